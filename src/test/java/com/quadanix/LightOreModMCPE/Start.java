@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -73,7 +75,7 @@ public class Start {
             } else if (line.matches("\\d+") && Integer.parseInt(line) < actions.size()) {
                 actions.get(Integer.parseInt(line)).run();
             }
-            settle();
+            settle(false);
         }
     }
 
@@ -83,21 +85,24 @@ public class Start {
             System.out.println("Handed to another app: " + intent.getAction() + " " + intent.getData()
                     + (intent.getData() != null && "content".equals(intent.getData().getScheme())
                     ? " (" + app.getContentResolver().openInputStream(intent.getData()).available() + " bytes)" : ""));
+            print();
             return;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
+            if (screens.peek().get().isFinishing()) {
+                screens.pop().destroy();
+            }
         }
         screens.push(Robolectric.buildActivity(type, intent).setup());
         settle(true);
     }
 
-    /** Lets the app's posted work and counting threads run, then follows what it started or finished. */
-    private void settle() throws Exception {
-        settle(false);
-    }
-
+    /**
+     * Lets the app's posted work and counting threads run, then follows what it started or
+     * finished; prints the screen if it was just reached or the app stays on it.
+     */
     private void settle(boolean reached) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +150,14 @@ public class Start {
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        if (owner == activity && dialog.isShowing()) {
+            // The dialog is modal: only its own items can be tapped.
+            labels.clear();
+            actions.clear();
             System.out.println("-- dialog --");
             collect(dialog.getWindow().getDecorView());
         }
@@ -172,6 +184,7 @@ public class Start {
             }
         } else if (view instanceof RatingBar) {
             RatingBar bar = (RatingBar) view;
+            System.out.println("rating: " + bar.getRating() + " of " + bar.getNumStars());
             for (int stars = 1; stars <= bar.getNumStars(); stars++) {
                 float rating = stars;
                 add("rate " + stars + " stars", () -> bar.setRating(rating));
