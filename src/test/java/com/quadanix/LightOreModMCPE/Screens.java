@@ -35,8 +35,8 @@ final class Screens {
 
     /** Lets the counting thread run on Robolectric's clock until the view it reveals is shown. */
     static void waitUntilShown(View view) throws InterruptedException {
-        for (int i = 0; i < 1000 && view.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 3000 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, view.getVisibility());

@@ -69,11 +69,19 @@ public class Start {
                 continue;
             }
             System.out.println("> " + line);
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
             if (line.equals("back")) {
                 // What Android runs on Back below the task's root (Robolectric's onBackPressed skips finish())
                 screens.peek().get().finishAfterTransition();
             } else if (line.matches("\\d+") && Integer.parseInt(line) < actions.size()) {
                 actions.get(Integer.parseInt(line)).run();
+            }
+            // Waits for the threads the tap started (the counts), running what they post.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                while (!before.contains(thread) && !thread.isDaemon() && thread.isAlive()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    thread.join(25);
+                }
             }
             settle(false);
         }
@@ -100,14 +108,11 @@ public class Start {
     }
 
     /**
-     * Lets the app's posted work and counting threads run, then follows what it started or
+     * Lets the app's posted work run, then follows what it started or
      * finished; prints the screen if it was just reached or the app stays on it.
      */
     private void settle(boolean reached) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         if (reached) {
             print();
         }
