@@ -296,6 +296,10 @@ public class LevelActivity extends AppCompatActivity {
                     Random r = new Random();
                     progress += 1;
                     SystemClock.sleep((r.nextInt(480 - 10) + 10));
+                    // Ends here once the screen is gone, so nothing more is posted to its views.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     uiHandler.post(new Runnable() {
                         public void run() {
                             // Reads the field when the post runs, so the text can show a later

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 /**
- * Counts a percentage up to 100 while copying the pack asset into app-private storage, then shows
+ * Copies the pack asset into app-private storage and counts a percentage up to 100, then shows
  * an interstitial before opening PackInstalledActivity.
  */
 public class PackDownloadActivity extends AppCompatActivity {
@@ -148,6 +148,10 @@ public class PackDownloadActivity extends AppCompatActivity {
                     // plus the 1725 ms start delay, that is about 2.6 s to 59 s, around 31 s on
                     // average.
                     SystemClock.sleep(rand.nextInt(563) + 9);
+                    // Ends here once the screen is gone, so nothing more is posted to its views.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     handler.post(new Runnable() {
                         public void run() {
                             percentText.setText(String.valueOf(progress) + "%");
@@ -198,19 +202,22 @@ public class PackDownloadActivity extends AppCompatActivity {
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(getString(R.string.Gj9kmjzawruk1gb));
                 Thread thread = new Thread(aRunnable);
-                thread.start();
-                // The copy runs on the UI thread, independent of the counting thread, so the
+                // The copy runs on the UI thread, and the count starts only once it is done, so the
                 // percentage does not track the copy. The file is opened in MODE_PRIVATE, which
-                // replaces any existing file with that name. An IOException is only logged, and
-                // the count still reaches 100%.
+                // replaces any existing file with that name. On an IOException the count does not
+                // start, the failure is shown and Download can be pressed again.
                 try (InputStream inStream = getAssets().open("packages/" + packCode + getString(R.string.hefa3skpzhhmlq)); FileOutputStream outStream = PackDownloadActivity.this.openFileOutput(fileName, PackDownloadActivity.this.MODE_PRIVATE)) {
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = inStream.read(buffer)) > 0) {
                         outStream.write(buffer, 0, len);
                     }
+                    thread.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    statusText.setText(getString(R.string.copy_failed));
+                    downloadButton.setEnabled(true);
                 }
             }
         });

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,12 +57,14 @@ public class PackTest {
     }
 
     @Test
-    public void missingAssetStillCountsToTheEnd() throws Exception {
+    public void missingAssetIsReportedAndOffersNoPlay() throws Exception {
         Activity download = Screens.open(PackDownloadActivity.class, "none.mcpack", "None", "none");
         download.findViewById(R.id.yqigfvr9pb0kte).performClick();
-        Screens.waitUntilShown(download.findViewById(R.id.F4adq1dmimwrdzbmq));
-        assertEquals("100%", ((TextView) download.findViewById(R.id.bypaqxn9h)).getText().toString());
-        assertEquals(download.getString(R.string.znu6dfei6vwxif),
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(download.findViewById(R.id.yqigfvr9pb0kte).isEnabled());
+        assertEquals(View.INVISIBLE, download.findViewById(R.id.F4adq1dmimwrdzbmq).getVisibility());
+        assertEquals(download.getString(R.string.copy_failed),
                 ((TextView) download.findViewById(R.id.Eb52b05c3b)).getText().toString());
         assertFalse(new File(download.getFilesDir(), "none.mcpack").exists());
     }
