@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -71,7 +72,7 @@ public class PackDownloadActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ghei8re9ge, menu);
         return true;
     }
@@ -100,7 +101,7 @@ public class PackDownloadActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem mi = menu.findItem(R.id.Nofyctznj49p5t);
         // hide the privacy options item when no privacy options are required.
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
@@ -115,25 +116,25 @@ public class PackDownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gyd6kltl32a95w4fc);
-        bannerAdView = (AdManagerAdView) findViewById(R.id.bannerAdView);
+        bannerAdView = findViewById(R.id.bannerAdView);
 
         fileName = getIntent().getStringExtra("el3p3gfqpym1dg");
         title = getIntent().getStringExtra("Bx8lrqd");
         packCode = getIntent().getStringExtra("Sfyezmu");
 
-        ImageView packImage = (ImageView) findViewById(R.id.Vjeki0h);
+        ImageView packImage = findViewById(R.id.Vjeki0h);
         String packImageCode = "djvmqfv2ffajinpcs" + packCode + "one";
         packImage.setImageResource(getResources().getIdentifier(packImageCode, "drawable", getPackageName()));
 
-        TextView packName = (TextView) findViewById(R.id.Wdahqqo);
+        TextView packName = findViewById(R.id.Wdahqqo);
         packName.setText(title);
 
-        progressBar = (ProgressBar) findViewById(R.id.Lhsywdm);
-        percentText = (TextView) findViewById(R.id.bypaqxn9h);
-        statusText = (TextView) findViewById(R.id.Eb52b05c3b);
-        playButton = (Button) findViewById(R.id.F4adq1dmimwrdzbmq);
+        progressBar = findViewById(R.id.Lhsywdm);
+        percentText = findViewById(R.id.bypaqxn9h);
+        statusText = findViewById(R.id.Eb52b05c3b);
+        playButton = findViewById(R.id.F4adq1dmimwrdzbmq);
         playButton.setVisibility(View.INVISIBLE);
-        downloadButton = (Button) findViewById(R.id.yqigfvr9pb0kte);
+        downloadButton = findViewById(R.id.yqigfvr9pb0kte);
 
         // counts the percentage up to 100 with random delays, then shows the play button
         Runnable aRunnable = new Runnable() {

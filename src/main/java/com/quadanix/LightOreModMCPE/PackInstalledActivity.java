@@ -31,14 +31,14 @@ public class PackInstalledActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("Bx8lrqd");
         packCode = getIntent().getStringExtra("Sfyezmu");
 
-        ImageView packImage = (ImageView) findViewById(R.id.Vjeki0h);
+        ImageView packImage = findViewById(R.id.Vjeki0h);
         String packImageCode = "djvmqfv2ffajinpcs" + packCode + "one";
         packImage.setImageResource(getResources().getIdentifier(packImageCode, "drawable", getPackageName()));
 
-        TextView packName = (TextView) findViewById(R.id.Wdahqqo);
+        TextView packName = findViewById(R.id.Wdahqqo);
         packName.setText(title);
 
-        Button openButton = (Button) findViewById(R.id.openPackButton);
+        Button openButton = findViewById(R.id.openPackButton);
         openButton.setOnClickListener(v -> {
             // The authority must match the FileProvider that the manifest declares.
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",

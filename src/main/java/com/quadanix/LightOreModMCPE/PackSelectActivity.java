@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public class PackSelectActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ghei8re9ge, menu);
         return true;
     }
@@ -67,7 +68,7 @@ public class PackSelectActivity extends AppCompatActivity {
     }
     
     @Override
-    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem mi = menu.findItem(R.id.Nofyctznj49p5t);
         // hide the privacy options item when no privacy options are required.
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
@@ -88,15 +89,15 @@ public class PackSelectActivity extends AppCompatActivity {
         fileName = getIntent().getStringExtra("el3p3gfqpym1dg");
         title = getIntent().getStringExtra("Bx8lrqd");
         packCode = getIntent().getStringExtra("Sfyezmu");
-        nextButton = (Button) findViewById(R.id.waqntfml0yw1wvzq);
+        nextButton = findViewById(R.id.waqntfml0yw1wvzq);
 
-        ImageView packImage = (ImageView) findViewById(R.id.Vjeki0h);
+        ImageView packImage = findViewById(R.id.Vjeki0h);
         // The drawable name is built from packCode, so each pack needs a drawable with that exact
         // name; getIdentifier returns 0 when none exists.
         String packImageCode = "djvmqfv2ffajinpcs" + packCode + "one";
         packImage.setImageResource(getResources().getIdentifier(packImageCode, "drawable", getPackageName()));
 
-        TextView packName = (TextView) findViewById(R.id.Wdahqqo);
+        TextView packName = findViewById(R.id.Wdahqqo);
         packName.setText(title);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
