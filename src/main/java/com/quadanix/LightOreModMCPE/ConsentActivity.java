@@ -87,7 +87,7 @@ public class ConsentActivity extends AppCompatActivity {
     }
     
     private void launchMain() {
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // true hides the privacy item in the pack screens' menus. commit writes synchronously, so
         // the value is stored before MainActivity starts.

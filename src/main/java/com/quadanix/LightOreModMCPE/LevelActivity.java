@@ -187,7 +187,7 @@ public class LevelActivity extends AppCompatActivity {
         // The privacy item is hidden only when the flag is stored as true. With no stored value it
         // stays visible.
         MenuItem item = menu.findItem(R.id.Nofyctznj49p5t);
-        SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS_PREFS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS_PREFS, MODE_PRIVATE);
         boolean disabledStatus = sharedPreferences.getBoolean(SHARED_SETTINGS_PREFS_DISABLED,
                 false);
         if (disabledStatus) {
@@ -224,7 +224,7 @@ public class LevelActivity extends AppCompatActivity {
         statusText = findViewById(R.id.Eb52b05c3b);
 
         continueButton = findViewById(R.id.F4adq1dmimwrdzbmq);
-        continueButton.setVisibility(Button.INVISIBLE);
+        continueButton.setVisibility(View.INVISIBLE);
         startButton = findViewById(R.id.Asmnaql3fvqflnr);
 
         long targetTime = Long.parseLong(getString(R.string.Iuzsywndfuo5r));
@@ -234,7 +234,7 @@ public class LevelActivity extends AppCompatActivity {
         // dialog threw.
         if (currentTime > targetTime) {
             SharedPreferences ratingSharedPreferences =
-                    getSharedPreferences(RATING_PREFS, 0);
+                    getSharedPreferences(RATING_PREFS, MODE_PRIVATE);
             boolean hasRated =
                     ratingSharedPreferences.getBoolean(SHARED_RATING_PREFS_SHWD, false);
 

@@ -104,7 +104,7 @@ public class PackDownloadActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem mi = menu.findItem(R.id.Nofyctznj49p5t);
         // hide the privacy options item when no privacy options are required.
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean disabled = prefs.getBoolean(DISABLED_FLAG_KEY, false);
         if (disabled) {
             mi.setVisible(false);
@@ -207,7 +207,7 @@ public class PackDownloadActivity extends AppCompatActivity {
                 // percentage does not track the copy. The file is opened in MODE_PRIVATE, which
                 // replaces any existing file with that name. On an IOException the count does not
                 // start, the failure is shown and Download can be pressed again.
-                try (InputStream inStream = getAssets().open("packages/" + packCode + getString(R.string.hefa3skpzhhmlq)); FileOutputStream outStream = PackDownloadActivity.this.openFileOutput(fileName, PackDownloadActivity.this.MODE_PRIVATE)) {
+                try (InputStream inStream = getAssets().open("packages/" + packCode + getString(R.string.hefa3skpzhhmlq)); FileOutputStream outStream = openFileOutput(fileName, MODE_PRIVATE)) {
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = inStream.read(buffer)) > 0) {

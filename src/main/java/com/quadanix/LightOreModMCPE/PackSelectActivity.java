@@ -71,7 +71,7 @@ public class PackSelectActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem mi = menu.findItem(R.id.Nofyctznj49p5t);
         // hide the privacy options item when no privacy options are required.
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Defaults to false until ConsentActivity has stored the flag, so the privacy item stays
         // visible in that case.
         boolean disabled = prefs.getBoolean(DISABLED_FLAG_KEY, false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -34,7 +35,7 @@ public class AppTest {
         assertEquals(ConsentActivity.class.getName(), launch.getComponent().getClassName());
         Activity consent = Robolectric.buildActivity(ConsentActivity.class, launch).setup().get();
 
-        assertFalse(app.getSharedPreferences("Zcruwbfk", 0).getBoolean("disabled_Zcruwbfk", true));
+        assertFalse(app.getSharedPreferences("Zcruwbfk", Context.MODE_PRIVATE).getBoolean("disabled_Zcruwbfk", true));
         assertTrue(consent.isFinishing());
         Screens.follow(MainActivity.class, null, null, null);
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -33,7 +34,7 @@ public class LevelTest {
 
     /** Opens a level for the first time and sends the rating prompt with the given stars. */
     private void rate(float stars) {
-        app.getSharedPreferences(LevelActivity.RATING_PREFS, 0).edit().clear().commit();
+        app.getSharedPreferences(LevelActivity.RATING_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
         openLevel();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.geepxjwfqgus)).setRating(stars);

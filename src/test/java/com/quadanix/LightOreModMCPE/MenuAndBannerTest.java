@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class MenuAndBannerTest {
     public void privacyItemFollowsTheStoredFlagAndPolicyItemOpensTheBrowser() {
         for (Class<? extends Activity> type : List.of(PackSelectActivity.class, PackDownloadActivity.class, LevelActivity.class)) {
             Activity activity = Screens.open(type, "1", "Deep Mine", "mine");
-            SharedPreferences prefs = activity.getSharedPreferences("Zcruwbfk", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("Zcruwbfk", Context.MODE_PRIVATE);
             prefs.edit().clear().commit();
             assertEquals(type.getSimpleName(), true, privacyItemShown(activity));
             prefs.edit().putBoolean("disabled_Zcruwbfk", false).commit();
