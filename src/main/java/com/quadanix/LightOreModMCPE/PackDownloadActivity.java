@@ -88,8 +88,7 @@ public class PackDownloadActivity extends AppCompatActivity {
             }
             return true;
         } else if (itemId == R.id.Vcsunel0dju9) {
-            String url = getString(R.string.ymiat5lub); // get url
-            Uri uri = Uri.parse(url); // parse url to uri
+            Uri uri = Uri.parse(getString(R.string.ymiat5lub));
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri)); // show browser
             } catch (Exception e) {
@@ -259,8 +258,7 @@ public class PackDownloadActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
 
-        AdManagerAdRequest adRequest;
-        adRequest = new AdManagerAdRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
         AdManagerInterstitialAd.load(this, getString(R.string.etx62wrrub8z), adRequest, new AdManagerInterstitialAdLoadCallback() {
             @Override

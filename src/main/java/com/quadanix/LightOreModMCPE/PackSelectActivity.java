@@ -55,8 +55,7 @@ public class PackSelectActivity extends AppCompatActivity {
             }
             return true;
         } else if (itemId == R.id.Vcsunel0dju9) {
-            String url = getString(R.string.ymiat5lub); // get url
-            Uri uri = Uri.parse(url); // parse url to uri
+            Uri uri = Uri.parse(getString(R.string.ymiat5lub));
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri)); // show browser
             } catch (Exception e) {
