@@ -49,7 +49,7 @@ public class LevelActivity extends AppCompatActivity {
     public static final String RATING_PREFS = "Ncdsybh9y2iehmf";
     public static final String SETTINGS_PREFS = "Zcruwbfk";
 
-    private static final String SHARED_RATING_PREFS_SHWD = "Pxxdhzwu8g";
+    private static final String SHARED_RATING_PREFS_SHOWN = "Pxxdhzwu8g";
     private static final String SHARED_SETTINGS_PREFS_DISABLED = "disabled_Zcruwbfk";
 
     private Button startButton, continueButton;
@@ -85,8 +85,8 @@ public class LevelActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        AdManagerAdRequest adRequestB = new AdManagerAdRequest.Builder().build();
-        bannerAd.loadAd(adRequestB);
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -212,8 +212,8 @@ public class LevelActivity extends AppCompatActivity {
         imageView.setImageResource(getResources().getIdentifier("djvmqfv2ffajinpcs" +
                 imageKey + "one", "drawable", this.getPackageName()));
 
-        TextView editText = findViewById(R.id.Wdahqqo);
-        editText.setText(title);
+        TextView titleView = findViewById(R.id.Wdahqqo);
+        titleView.setText(title);
 
         // Seconds since the epoch. The resource parsed below must hold seconds too, and a
         // non-numeric value makes parseLong throw here.
@@ -235,10 +235,10 @@ public class LevelActivity extends AppCompatActivity {
         if (currentTime > targetTime) {
             SharedPreferences ratingSharedPreferences =
                     getSharedPreferences(RATING_PREFS, MODE_PRIVATE);
-            boolean hasRated =
-                    ratingSharedPreferences.getBoolean(SHARED_RATING_PREFS_SHWD, false);
+            boolean ratingShown =
+                    ratingSharedPreferences.getBoolean(SHARED_RATING_PREFS_SHOWN, false);
 
-            if (!hasRated) {
+            if (!ratingShown) {
                 try {
                     AlertDialog.Builder builderDialog = new AlertDialog.Builder(this);
                     LayoutInflater inflater = (LayoutInflater)
@@ -281,7 +281,7 @@ public class LevelActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ratingSharedPreferences.edit().putBoolean(SHARED_RATING_PREFS_SHWD, true)
+                ratingSharedPreferences.edit().putBoolean(SHARED_RATING_PREFS_SHOWN, true)
                         .commit();
             }
         }

@@ -136,7 +136,7 @@ public class PackDownloadActivity extends AppCompatActivity {
         downloadButton = findViewById(R.id.yqigfvr9pb0kte);
 
         // counts the percentage up to 100 with random delays, then shows the play button
-        Runnable aRunnable = new Runnable() {
+        Runnable progressRunnable = new Runnable() {
             public void run() {
                 // Runs on a separate thread, so these sleeps never block the UI; every view change
                 // below goes through handler.post.
@@ -201,7 +201,7 @@ public class PackDownloadActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(getString(R.string.Gj9kmjzawruk1gb));
-                Thread thread = new Thread(aRunnable);
+                Thread thread = new Thread(progressRunnable);
                 // The copy runs on the UI thread, and the count starts only once it is done, so the
                 // percentage does not track the copy. The file is opened in MODE_PRIVATE, which
                 // replaces any existing file with that name. On an IOException the count does not
